@@ -31,7 +31,7 @@ public class Logtale extends JavaPlugin implements LogtaleInstance {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
-        threadPool = Executors.newCachedThreadPool();
+        threadPool = Executors.newSingleThreadExecutor();
         LogtaleAPI.setInstance(this);
     }
 
