@@ -17,14 +17,14 @@ public interface LogtaleDatabase {
     void init(PluginConfig config, Path storage) throws SQLException, IOException, ClassNotFoundException;
 
     void close() throws SQLException;
-    void registerBlocksModify(List<BlockModifyData> action) throws SQLException, ClassNotFoundException;
+    void registerBlocksModify(List<BlockModifyData> actions) throws SQLException, ClassNotFoundException;
     void registerBlockModify(BlockModifyData action) throws SQLException, ClassNotFoundException;
     /**
      * Lookup and rollback take the same query record, so one BlockLookupQueryData built by a
      * create factory works for both.
      */
     List<BlockLookupResult> requestLookup(BlockLookupQueryData query) throws SQLException, ClassNotFoundException;
-    List<BlockLookupResult> requestRollback(BlockLookupQueryData action) throws SQLException, ClassNotFoundException;
+    List<BlockLookupResult> requestRollback(BlockLookupQueryData query) throws SQLException, ClassNotFoundException;
     void loadUserIDsToCache() throws SQLException, ClassNotFoundException;
     void loadWorldIDToCache() throws SQLException, ClassNotFoundException;
     void loadMaterialIDToCache() throws SQLException, ClassNotFoundException;

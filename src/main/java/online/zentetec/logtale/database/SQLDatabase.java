@@ -60,9 +60,9 @@ public class SQLDatabase implements LogtaleDatabase {
         connection.close();
     }
 
-    public void registerBlocksModify(List<BlockModifyData> action) throws SQLException {
-        for (BlockModifyData data : action) {
-            registerBlockModify(data);
+    public void registerBlocksModify(List<BlockModifyData> actions) throws SQLException {
+        for (BlockModifyData action : actions) {
+            registerBlockModify(action);
         }
     }
 
@@ -77,8 +77,8 @@ public class SQLDatabase implements LogtaleDatabase {
         return find(query, false);
     }
 
-    public List<BlockLookupResult> requestRollback(BlockLookupQueryData action) throws SQLException {
-        return find(action, true);
+    public List<BlockLookupResult> requestRollback(BlockLookupQueryData query) throws SQLException {
+        return find(query, true);
     }
 
     public void loadUserIDsToCache() throws SQLException {
