@@ -28,8 +28,8 @@ public class SQLDatabase implements LogtaleDatabase {
     private static final String LOOKUP = "SELECT u.name,x,y,z,m.name,w.name,action,time,rolled_back,b.id FROM blocks b"
             + " JOIN users u ON u.id=user_id JOIN worlds w ON w.id=world_id JOIN materials m ON m.id=material_id"
             + " WHERE w.name=COALESCE(?,w.name) AND u.name=COALESCE(?,u.name) AND m.name=COALESCE(?,m.name)"
-            + " AND (?=-2147483648 OR x BETWEEN ? AND ?) AND (?=-2147483648 OR y BETWEEN ? AND ?)"
-            + " AND (?=-2147483648 OR z BETWEEN ? AND ?) AND ? IN (-1,action) AND time>=? AND (?=-1 OR time<=?)"
+            + " AND (?=" + Integer.MIN_VALUE + " OR x BETWEEN ? AND ?) AND (?=" + Integer.MIN_VALUE + " OR y BETWEEN ? AND ?)"
+            + " AND (?=" + Integer.MIN_VALUE + " OR z BETWEEN ? AND ?) AND ? IN (-1,action) AND time>=? AND (?=-1 OR time<=?)"
             + " AND NOT (? AND rolled_back) ORDER BY time DESC,b.id DESC";
     private final Map<String, PreparedStatement> statements = new HashMap<>();
     private final Map<String, Map<String, Integer>> caches = new HashMap<>();
